@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -182,7 +182,7 @@ class PermitPageActivity : AppCompatActivity(), PermitPageActivityCallbacks {
             // The search subscription is made only if the bar is visible at creation; showing it
             // later does not subscribe.
             if (searchBar.visibility == View.VISIBLE) {
-                searchDisposable = RxSearchView.queryTextChanges(searchBar)
+                searchDisposable = searchBar.queryTextChanges()
                     .skip(1)
                     .debounce(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -368,7 +368,7 @@ class PermitPageActivity : AppCompatActivity(), PermitPageActivityCallbacks {
         }
     }
 
-    override fun getElementAvailabilityText(availability: Availability?): CharSequence = AvailabilityTextManager.getAvailabilityString(this, availability)
+    override fun getElementAvailabilityText(availability: Availability?): CharSequence? = AvailabilityTextManager.getAvailabilityString(this, availability)
 
     override fun onPermitPageElementSelected(element: PermitPageElement) {
         currentPermitPageElement = element

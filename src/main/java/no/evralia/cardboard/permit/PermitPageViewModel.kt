@@ -19,6 +19,7 @@ import no.evralia.cardboard.permit.domain.PermitPage
 import no.evralia.cardboard.permit.domain.PermitPageElement
 import no.evralia.cardboard.permit.domain.PermitPageElementAction
 import no.evralia.cardboard.permit.domain.PermitPageElementViewModelContract
+import no.evralia.cardboard.utils.Action
 
 class PermitPageViewModel : ViewModel(), CoroutineScope, PermitPageElementViewModelContract {
 
@@ -140,8 +141,8 @@ class PermitPageViewModel : ViewModel(), CoroutineScope, PermitPageElementViewMo
 
         // A result that is not a PermitPage pushes nothing and leaves
         // networkIsRunningOrUnsuccessful true, so the loader stays up and popPage keeps the
-        // current top page. Running on Main keeps stack and flag changes on the same thread as the
-        // animation callbacks.
+        // current top page; a failure is shown with a retry that loads the path again. Running on
+        // Main keeps stack and flag changes on the same thread as the animation callbacks.
         launch(Dispatchers.Main) {
             if (result is PermitPage) {
                 permitPages.add(result)
@@ -150,6 +151,8 @@ class PermitPageViewModel : ViewModel(), CoroutineScope, PermitPageElementViewMo
                 if (!animationIsRunning) {
                     updateCurrentPage()
                 }
+            } else if (result is Throwable) {
+                activityCallbacks?.handleError(result, Action { loadPageFromNetwork(path) })
             }
         }
     }

@@ -76,7 +76,7 @@ public class JumbotronConnectionConfig implements HttpConnectionConfig {
 
     @Override
     public String getHost() {
-        return "https://jumbotron.example";
+        return System.getProperty("jumbotron.host", "https://jumbotron.example");
     }
 
     @Override

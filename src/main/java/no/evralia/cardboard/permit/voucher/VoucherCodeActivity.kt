@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -84,7 +84,7 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
             PermitPageElementAction.SELECT -> {
                 if (WaitlistService.waitlistIsEnabledAndAvailable(this, element.availability)) {
                     startActivity(JoinWaitlistActivity.createLaunchIntent(this, element.path))
-                    applyStartActivityTransitionSlidingInFromRight(this)
+                    applyStartActivityTransitionSlidingInFromRight()
                 } else {
                     val resultIntent = Intent()
                     resultIntent.putExtra("EXTRA_SELECTED_RESULT", element)
@@ -116,7 +116,7 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
     /**
      * Get string based on availability
      */
-    override fun getElementAvailabilityText(availability: Availability?): CharSequence {
+    override fun getElementAvailabilityText(availability: Availability?): CharSequence? {
         return AvailabilityTextManager.getAvailabilityString(this, availability)
     }
 
@@ -198,7 +198,7 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
         // skip(1) drops the current text that textChanges emits on subscribe. Later edits search
         // only after 600 ms without typing, and only at three or more characters, counted before
         // trimming.
-        disposable = RxTextView.textChanges(binding.voucherCodeEditText)
+        disposable = binding.voucherCodeEditText.textChanges()
             .skip(1)
             .debounce(600, TimeUnit.MILLISECONDS)
             .filter {
@@ -232,7 +232,7 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
     }
 
     private fun configureViewModel() {
-        viewModel.setActivityCallbacks(this)
+        viewModel.activityCallbacks = this
         viewModel.searchResults.observe(this, { handleSearchResults(it) })
         viewModel.loading.observe(this, { isLoading -> handleLoadingState(isLoading) })
 
@@ -241,7 +241,7 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
         // Without the extra, setPath is never called and the view model keeps its own path.
         if (extras != null && extras.containsKey("EXTRA_PAGE_PATH")) {
             val path = extras.getString("EXTRA_PAGE_PATH") as String
-            viewModel.setPath(path)
+            viewModel.path = path
         }
     }
 
@@ -295,7 +295,7 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
      */
     override fun finish() {
         super.finish()
-        applyFinishActivityTransitionSlidingOutFromTop(this)
+        applyFinishActivityTransitionSlidingOutFromTop()
     }
 
     private fun showSoftKeyboard() {

@@ -1,0 +1,5 @@
+package no.evralia.cardboard.permit.domain
+
+enum class PermitCategoryType {
+    GARAGE, STREET
+}

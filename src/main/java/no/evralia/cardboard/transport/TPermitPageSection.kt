@@ -1,0 +1,7 @@
+package no.evralia.cardboard.transport
+
+class TPermitPageSection(
+    val title: String,
+    val action: TPermitShopAction,
+    val elements: Array<TPermitPageElement>?
+)

@@ -1,0 +1,3 @@
+package no.evralia.cardboard.utils
+
+class ParkoLog
