@@ -1,14 +1,13 @@
 package no.evralia.cardboard
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import no.evralia.cardboard.permit.PermitPageActivity
-import no.evralia.jumbotron.server.JumbotronStubServer
 import no.evralia.parko.smartparkeringsverige.R
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,28 +21,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LaunchApp {
 
+    @get:Rule
+    val jumbotron = JumbotronServerRule()
+
     @Test
     fun launch() {
-        val server = JumbotronStubServer.start()
-        System.setProperty("jumbotron.host", server.url)
-        try {
-            val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
-            val shopIntent = shadowOf(startup).nextStartedActivity
-            println("StartupActivity opened ${shopIntent.component?.className} (finished: ${startup.isFinishing})")
-            val shop = Robolectric.buildActivity(PermitPageActivity::class.java, shopIntent).setup().get()
-            val list = shop.findViewById<RecyclerView>(R.id.permitPageRecycler)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (list.childCount == 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            }
-            val toolbar = shop.findViewById<Toolbar>(R.id.permitPageToolbar)
-            println("Screen: ${toolbar.title} - ${toolbar.subtitle}")
-            for (i in 0 until list.childCount) {
-                println("  row: " + texts(list.getChildAt(i)).joinToString(" | "))
-            }
-        } finally {
-            server.stop()
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        val shopIntent = shadowOf(startup).nextStartedActivity
+        println("StartupActivity opened ${shopIntent.component?.className} (finished: ${startup.isFinishing})")
+        val shop = Robolectric.buildActivity(PermitPageActivity::class.java, shopIntent).setup().get()
+        val list = shop.findViewById<RecyclerView>(R.id.permitPageRecycler)
+        waitUntil { list.childCount > 0 }
+        val toolbar = shop.findViewById<Toolbar>(R.id.permitPageToolbar)
+        println("Screen: ${toolbar.title} - ${toolbar.subtitle}")
+        for (i in 0 until list.childCount) {
+            println("  row: " + texts(list.getChildAt(i)).joinToString(" | "))
         }
     }
 

@@ -191,10 +191,9 @@ object NotificationFactory {
                       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 else
                       PendingIntent.FLAG_UPDATE_CURRENT
-    // Every PendingIntent here uses request code 0 with FLAG_UPDATE_CURRENT, so launch intents
-    // that differ only in extras resolve to one PendingIntent and the most recent extras replace
-    // those of earlier notifications.
-    return PendingIntent.getActivity(context, 0, intent, flags)
+    // Launch intents that differ only in extras would resolve to one PendingIntent, whose extras
+    // FLAG_UPDATE_CURRENT replaces; a request code per intent keeps each destination its own.
+    return PendingIntent.getActivity(context, intent.toUri(0).hashCode(), intent, flags)
   }
 
   /**

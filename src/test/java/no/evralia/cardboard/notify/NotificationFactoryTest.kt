@@ -51,14 +51,12 @@ class NotificationFactoryTest {
 
     @Test
     fun pushTapOpensPaymentListOnlyOnPaymentFailure() {
-        // The tap intents share one PendingIntent: each is read before the next is built.
-        val other = NotificationFactory.buildPushNotification(app, PushMessage(null, "News", PushEvent(PushMessageType.INFORMATION)))
-        assertEquals("Smart Parking", other.text(Notification.EXTRA_TITLE))
-        assertNull(destination(other.contentIntent))
-
         val failed = NotificationFactory.buildPushNotification(
             app, PushMessage("Payment failed", "Update your card", PushEvent(PushMessageType.PAYMENT_FAILED))
         )
+        val other = NotificationFactory.buildPushNotification(app, PushMessage(null, "News", PushEvent(PushMessageType.INFORMATION)))
+        assertEquals("Smart Parking", other.text(Notification.EXTRA_TITLE))
+        assertNull(destination(other.contentIntent))
         assertEquals("PUSH_CHANNEL_ID_v2", failed.channel())
         assertEquals("Payment failed", failed.text(Notification.EXTRA_TITLE))
         assertEquals("PaymentListActivity", destination(failed.contentIntent))

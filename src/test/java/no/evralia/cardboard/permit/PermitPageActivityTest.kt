@@ -9,17 +9,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import java.time.Duration
+import no.evralia.cardboard.JumbotronServerRule
 import no.evralia.cardboard.StartupActivity
 import no.evralia.cardboard.main.product.configuration.ProductConfigurationActivity
 import no.evralia.cardboard.view.action_button.ActionContentContainer
+import no.evralia.cardboard.waitUntil
 import no.evralia.cardboard.waitlist.view.JoinWaitlistActivity
-import no.evralia.jumbotron.server.JumbotronStubServer
 import no.evralia.parko.smartparkeringsverige.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PermitPageActivityTest {
-    private lateinit var server: JumbotronStubServer
-
-    @Before
-    fun startServer() {
-        server = JumbotronStubServer.start()
-        System.setProperty("jumbotron.host", server.url)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val jumbotron = JumbotronServerRule()
 
     @Test
     fun browsesPagesForwardAndBack() {
@@ -111,7 +102,7 @@ class PermitPageActivityTest {
         System.setProperty("jumbotron.host", "http://127.0.0.1:1")
         val shop = openShop(wait = false)
         waitUntil { latestDialog()?.isShowing == true }
-        System.setProperty("jumbotron.host", server.url)
+        System.setProperty("jumbotron.host", jumbotron.server.url)
         latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { rowTitles(shop).size == 5 }
 
@@ -152,14 +143,5 @@ class PermitPageActivityTest {
     private fun clickRow(shop: Activity, title: String) {
         rows(shop)[rowTitles(shop).indexOf(title)].performClick()
         shadowOf(getMainLooper()).idle()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 }

@@ -2,7 +2,6 @@ package no.evralia.cardboard.permit.voucher
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -10,17 +9,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import java.time.Duration
+import no.evralia.cardboard.JumbotronServerRule
 import no.evralia.cardboard.main.product.configuration.ProductConfigurationActivity
 import no.evralia.cardboard.permit.PermitPageActivity
 import no.evralia.cardboard.view.action_button.ActionContentContainer
-import no.evralia.jumbotron.server.JumbotronStubServer
+import no.evralia.cardboard.waitUntil
 import no.evralia.parko.smartparkeringsverige.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,20 +29,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VoucherCodeActivityTest {
-    private lateinit var server: JumbotronStubServer
+    @get:Rule
+    val jumbotron = JumbotronServerRule()
     private lateinit var shop: PermitPageActivity
 
     @Before
     fun openShop() {
-        server = JumbotronStubServer.start()
-        System.setProperty("jumbotron.host", server.url)
         val intent = PermitPageActivity.createLaunchIntent(RuntimeEnvironment.getApplication(), "permit/dynamic/places")
         shop = Robolectric.buildActivity(PermitPageActivity::class.java, intent).setup().get()
         waitUntil { shop.findViewById<RecyclerView>(R.id.permitPageRecycler).childCount > 0 }
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun aNextPageResultTakesTheShopToThatPage() {
@@ -99,14 +94,5 @@ class VoucherCodeActivityTest {
         val field = voucher.findViewById<EditText>(R.id.voucherCodeEditText)
         field.setText(code)
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 }

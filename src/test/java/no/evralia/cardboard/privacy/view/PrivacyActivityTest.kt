@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import no.evralia.cardboard.JumbotronServerRule
 import no.evralia.cardboard.StartupActivity
 import no.evralia.cardboard.login.account.AccountPersistor
 import no.evralia.cardboard.login.services.client.store.PrivacyServiceStore
-import no.evralia.jumbotron.server.JumbotronStubServer
-import org.junit.After
+import no.evralia.cardboard.waitUntil
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,19 +24,15 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest {
 
-    private lateinit var server: JumbotronStubServer
+    @get:Rule
+    val jumbotron = JumbotronServerRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = JumbotronStubServer.start()
-        System.setProperty("jumbotron.host", server.url)
         store(PrivacyServiceStore.PREFS_NAME, PrivacyServiceStore.KEY_SERVICE,
-            """{"id":"smartpark","name":"Smart Park","description":"Your parkings."}""")
+            """{"id":"smartpark","name":"Smart Park","description":"Parkings."}""")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun store(prefs: String, key: String, value: String) =
         app.getSharedPreferences(prefs, 0).edit().putString(key, value).commit()
@@ -47,19 +44,11 @@ class PrivacyActivityTest {
 
     private fun find(v: View, text: String) = views(v).first { (it as? TextView)?.text == text }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(getMainLooper()).idle()
-        }
-    }
-
     private fun startAndConfirmDeletion(token: String): PrivacyActivity {
         store(AccountPersistor.PREFS_NAME, AccountPersistor.KEY_TOKEN, token)
         val activity = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
         val root = activity.window.decorView
-        assertTrue(texts(root).containsAll(listOf("Smart Park", "Your parkings.")))
+        assertTrue(texts(root).containsAll(listOf("Smart Park", "Parkings.")))
         find(root, "Delete me").performClick()
         shadowOf(getMainLooper()).idle()
         val confirm = activity.supportFragmentManager.findFragmentByTag("TAG_CONFIRMATION_DIALOG")!!.requireView()
@@ -72,9 +61,9 @@ class PrivacyActivityTest {
     fun deleteMeShowsTheAnswerAndLogsOutOnClose() {
         val activity = startAndConfirmDeletion("token-anna")
         val done = { activity.supportFragmentManager.findFragmentByTag("TAG_IN_PROGRESS_DIALOG")?.view }
-        waitFor { done() != null }
+        waitUntil { done() != null }
         assertTrue(texts(done()!!).containsAll(listOf("Your data is deleted", "All data about you has been removed from our systems.")))
-        assertFalse(server.hasUser("token-anna"))
+        assertFalse(jumbotron.server.hasUser("token-anna"))
 
         find(done()!!, "Close").performClick()
         assertFalse(AccountPersistor(app).hasToken())
@@ -85,7 +74,7 @@ class PrivacyActivityTest {
     @Test
     fun failedDeletionShowsTheError() {
         startAndConfirmDeletion("token-unknown")
-        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
         assertEquals("You are not logged in. Please log in again.", message.toString())
     }

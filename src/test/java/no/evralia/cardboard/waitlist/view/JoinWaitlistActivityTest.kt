@@ -1,21 +1,20 @@
 package no.evralia.cardboard.waitlist.view
 
 import android.app.Activity
-import android.os.Looper.getMainLooper
 import android.view.View
+import no.evralia.cardboard.JumbotronServerRule
 import no.evralia.cardboard.databinding.WaitlistJoinActivityBinding
 import no.evralia.cardboard.databinding.WaitlistReservationCardViewBinding
 import no.evralia.cardboard.databinding.WaitlistReservationsActivityBinding
 import no.evralia.cardboard.input.field.InputFieldLayout
 import no.evralia.cardboard.view.action_button.ActionContentContainer
-import no.evralia.jumbotron.server.JumbotronStubServer
+import no.evralia.cardboard.waitUntil
 import no.evralia.parko.smartparkeringsverige.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,16 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class JoinWaitlistActivityTest {
     private val path = "permit/product/central-night"
-    private lateinit var server: JumbotronStubServer
-
-    @Before
-    fun startServer() {
-        server = JumbotronStubServer.start()
-        System.setProperty("jumbotron.host", server.url)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val jumbotron = JumbotronServerRule()
 
     private fun open(path: String = this.path): JoinWaitlistActivity = Robolectric.buildActivity(JoinWaitlistActivity::class.java,
             JoinWaitlistActivity.createLaunchIntent(RuntimeEnvironment.getApplication(), path)).setup().get()
@@ -45,12 +36,7 @@ class JoinWaitlistActivityTest {
         val input = activity.findViewById<InputFieldLayout>(R.id.joinWaitlistEmailInput)
         input.editText!!.setText(email)
         activity.findViewById<ActionContentContainer>(R.id.actionContentContainer).firstRoundedActionButton!!.performClick()
-        val deadline = System.currentTimeMillis() + 5000
-        do {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!activity.isFinishing && activity.findViewById<View>(R.id.joinWaitlistProgress).isShown &&
-                System.currentTimeMillis() < deadline)
+        waitUntil { activity.isFinishing || !activity.findViewById<View>(R.id.joinWaitlistProgress).isShown }
         return input
     }
 
@@ -58,7 +44,7 @@ class JoinWaitlistActivityTest {
     fun joinSendsTheEmailAndFinishesWithOk() {
         val activity = open()
         join(activity, "anna@example.com")
-        assertEquals(listOf("anna@example.com"), server.waitlist(path))
+        assertEquals(listOf("anna@example.com"), jumbotron.server.waitlist(path))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
@@ -68,7 +54,7 @@ class JoinWaitlistActivityTest {
         val activity = open()
         val input = join(activity, "  ")
         assertNotNull(input.error)
-        assertTrue(server.waitlist(path).isEmpty())
+        assertTrue(jumbotron.server.waitlist(path).isEmpty())
         assertFalse(activity.isFinishing)
     }
 
