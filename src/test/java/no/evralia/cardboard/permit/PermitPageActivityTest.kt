@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import no.evralia.cardboard.JumbotronServerRule
 import no.evralia.cardboard.StartupActivity
+import no.evralia.cardboard.main.parkingfacility.ParkingFacilityMapActivity
 import no.evralia.cardboard.main.product.configuration.ProductConfigurationActivity
 import no.evralia.cardboard.view.action_button.ActionContentContainer
 import no.evralia.cardboard.waitUntil
@@ -36,10 +37,15 @@ class PermitPageActivityTest {
         assertEquals("Choose a place", shop.findViewById<Toolbar>(R.id.permitPageToolbar).title)
         assertEquals(listOf("Garages", "Central Garage", "Harbour Garage", "Street zones", "Zone North"), rowTitles(shop))
         assertTrue(shop.findViewById<View>(R.id.voucherCodeButton).isShown)
+        val actions = shop.findViewById<ActionContentContainer>(R.id.actionContentContainer)
+        val mapButton = (0 until actions.childCount).map { actions.getChildAt(it) as TextView }.first { it.text == "Map" }
+        mapButton.performClick()
+        assertEquals(ParkingFacilityMapActivity::class.java.name, shadowOf(shop).nextStartedActivity.component!!.className)
 
         clickRow(shop, "Central Garage")
         waitUntil { rowTitles(shop).firstOrNull() == "Monthly permit" }
         assertEquals("Central Garage", shop.findViewById<Toolbar>(R.id.permitPageToolbar).title)
+        assertEquals(listOf(false, false), listOf(mapButton.isShown, shop.findViewById<View>(R.id.voucherCodeButton).isShown))
         assertTrue(rowTexts(shop, "Monthly permit").containsAll(listOf("Valid for 30 days", "3 left")))
 
         shop.onBackPressed()
