@@ -54,6 +54,11 @@ public final class WaitlistReservationCardViewBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static WaitlistReservationCardViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so inflate returns the card itself. When attachToParent is true the

@@ -117,10 +117,10 @@ class PermitPageViewModel : ViewModel(), CoroutineScope, PermitPageElementViewMo
     }
 
     internal fun loadPageFromNetwork(url: String) {
-        // The flag is set before the activity starts the request, so an animation that ends
-        // meanwhile shows the loader instead of re-showing the old page.
+        // The flag is set on the calling thread before the request starts, so an animation that
+        // ends meanwhile shows the loader instead of re-showing the old page.
+        networkIsRunningOrUnsuccessful = true
         nextPageJob = launch(Dispatchers.IO) {
-            networkIsRunningOrUnsuccessful = true
             activityCallbacks?.startLoadingNextPageFromNetwork(url)
         }
     }

@@ -9,6 +9,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import no.evralia.cardboard.JumbotronServerRule
 import no.evralia.cardboard.StartupActivity
 import no.evralia.cardboard.main.parkingfacility.ParkingFacilityMapActivity
@@ -52,6 +56,22 @@ class PermitPageActivityTest {
         waitUntil { rowTitles(shop).firstOrNull() == "Garages" }
         shop.onBackPressed()
         assertTrue(shop.isFinishing)
+    }
+
+    @Test
+    fun backWhileTheNextPageLoadsStaysInTheShop() {
+        val shop = openShop()
+        // Every IO thread is kept busy, so the next page's request has not started when back comes.
+        val release = CountDownLatch(1)
+        val busy = CoroutineScope(Dispatchers.IO)
+        repeat(maxOf(64, Runtime.getRuntime().availableProcessors())) { busy.launch { release.await() } }
+        try {
+            rows(shop)[rowTitles(shop).indexOf("Central Garage")].performClick()
+            shop.onBackPressed()
+        } finally {
+            release.countDown()
+        }
+        assertTrue(!shop.isFinishing)
     }
 
     @Test

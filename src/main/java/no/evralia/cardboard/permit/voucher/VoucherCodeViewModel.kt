@@ -12,6 +12,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import no.evralia.cardboard.comm.RequestExecutorFactory
@@ -49,7 +50,8 @@ class VoucherCodeViewModel : ViewModel(), CoroutineScope {
                 
                 // Falls back to the default places path when none is set.
                 val results = request.searchVoucherCode(voucherCode, path ?: "permit/dynamic/places")
-                searchResults.postValue(results)
+                // A search cancelled by a newer one posts nothing.
+                if (isActive) searchResults.postValue(results)
                 
             } catch (e: Exception) {
                 // Handle error on main thread
@@ -59,8 +61,8 @@ class VoucherCodeViewModel : ViewModel(), CoroutineScope {
                     activityCallbacks?.onSearchError(e)
                 }
             } finally {
-                // Resets loading on success, error and cancellation alike.
-                loading.postValue(false)
+                // Resets loading on success and error; a cancelled search leaves it to the newer one.
+                if (isActive) loading.postValue(false)
             }
         }
     }
