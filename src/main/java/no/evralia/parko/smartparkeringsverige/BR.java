@@ -1,8 +1,8 @@
 package no.evralia.parko.smartparkeringsverige;
 
 /**
- * What the data-binding compiler would generate: ids of bindable variables. The row adapters set
- * position and viewModel by these numbers, so they keep their values.
+ * What the data-binding compiler would generate: ids of bindable variables, which the row adapters
+ * and the element binding use for position and viewModel.
  */
 public class BR {
     public static final int _all = 0;

@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -156,11 +157,8 @@ class VoucherCodeActivity : AppCompatActivity(), VoucherCodeActivityCallbacks {
      */
     private fun setupVoucherCodeInput() {
         binding.voucherCodeEditText.setOnEditorActionListener { _, actionId, event ->
-            val imeActionDone = 6
-
-            // 6 is the value of EditorInfo.IME_ACTION_DONE. A hardware Enter key-down is treated
-            // the same way.
-            if (actionId == imeActionDone || (event != null && event.action == KeyEvent.ACTION_DOWN &&
+            // A hardware Enter key-down is treated the same way as the Done action.
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.action == KeyEvent.ACTION_DOWN &&
                         event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 val searchString = binding.voucherCodeEditText.text.toString().trim()
                 if (searchString.isNotEmpty()) {

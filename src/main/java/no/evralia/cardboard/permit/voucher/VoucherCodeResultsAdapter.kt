@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import no.evralia.cardboard.R
 import no.evralia.cardboard.permit.domain.PermitPageElement
+import no.evralia.parko.smartparkeringsverige.BR
 
 /**
  * RecyclerView adapter for displaying voucher code search results as permit elements
@@ -60,9 +61,8 @@ class VoucherCodeResultsAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindElement(viewModel: SimplePermitPageViewModel, itemPosition: Int) {
-            // Generated data-binding variable ids of the element layout
-            binding.setVariable(3, viewModel)
-            binding.setVariable(2, itemPosition)
+            binding.setVariable(BR.viewModel, viewModel)
+            binding.setVariable(BR.position, itemPosition)
             // Binds now rather than on the next frame, so a recycled row does not briefly show its
             // old position.
             binding.executePendingBindings()
