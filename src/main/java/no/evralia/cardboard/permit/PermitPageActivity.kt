@@ -250,7 +250,7 @@ class PermitPageActivity : AppCompatActivity(), PermitPageActivityCallbacks {
     }
 
     private fun animateToPreviousPage() {
-        var animation = AnimationUtils.loadAnimation(this, R.anim.exit_to_right)
+        val animation = AnimationUtils.loadAnimation(this, R.anim.exit_to_right)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
                 hideContinueButton()

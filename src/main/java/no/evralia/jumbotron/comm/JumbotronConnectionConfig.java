@@ -56,8 +56,7 @@ public class JumbotronConnectionConfig implements HttpConnectionConfig {
     }
 
     private void addLocaleHeader(Map headers) {
-        final String xGltLocaleVal = buildLocale();
-        headers.put("X-GLTLocale", xGltLocaleVal);
+        headers.put("X-GLTLocale", buildLocale());
     }
 
     private String buildLocale() {

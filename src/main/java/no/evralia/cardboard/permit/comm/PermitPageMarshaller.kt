@@ -82,7 +82,7 @@ object PermitPageMarshaller {
                     transport.priceCents,
                     transport.description,
                     transport.path,
-                    transport.availability?.let { Availability.Companion.toDomain(it) },
+                    transport.availability?.let { Availability.toDomain(it) },
                     action,
                     false)
 
@@ -93,7 +93,7 @@ object PermitPageMarshaller {
         if (sections.isNullOrEmpty()) return emptyList()
 
         val list = mutableListOf<PermitPageElement>()
-        for (section in response?.sections.orEmpty()) {
+        for (section in sections) {
             val elements = section.elements
             for (element in elements.orEmpty()) {
                 // Elements with a null or empty title are dropped only in this flat list. The
